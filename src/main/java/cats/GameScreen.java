@@ -402,7 +402,7 @@ public class GameScreen extends BaseCanvas
         {
             if (GameData.inventory[id - 1] == i)
             {
-                for (int m = id - 1; m < GameData.itemCount; m++)
+                for (int m = id - 1; m < GameData.itemCount - 1; m++)
                     GameData.inventory[m] = GameData.inventory[m + 1];
 
                 GameData.itemCount--;
@@ -657,6 +657,7 @@ public class GameScreen extends BaseCanvas
         // With switches[0] at 2, level 0 shows no tutorial. The intro text is shown instead.
         GameData.switches[0] = 2;
         GameData.switches[1] = 1;
+        setPlayerPosition(GameData.startX, GameData.startY);
         finished = false;
         introMode = true;
     }

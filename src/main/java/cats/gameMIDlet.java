@@ -42,6 +42,8 @@ public class gameMIDlet extends MIDlet
      */
     public gameMIDlet()
     {
+        instance = this;
+
         // All setup shares one try. A failure at any step skips every later step without notice.
         try
         {
@@ -61,7 +63,6 @@ public class gameMIDlet extends MIDlet
             // State is restored before any GameScreen exists. A new game then overwrites it in
             // resetGame.
             GameScreen.loadState(GameData.savedState);
-            instance = this;
         }
         catch (Exception exe)
         {
