@@ -27,6 +27,18 @@ public class PlayTest extends PhoneTest
     }
 
     @Test
+    public void tickerPaintsTheShownGameAlsoAfterALevelChange() throws Exception
+    {
+        GameScreen game = newGame();
+        midlet.setScreen(game);
+        current();
+        game.changeLevel(1, 30, 50);
+        GameScreen.painted = false;
+        Thread.sleep(300);
+        assertTrue(GameScreen.painted);
+    }
+
+    @Test
     public void everyLevelBuildsAndPaintsWithTheCatAtItsSpot() throws Exception
     {
         GameScreen game = newGame();
