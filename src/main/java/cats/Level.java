@@ -89,7 +89,10 @@ public class Level
         }
     }
 
-    /** Moves the player 5 px by the input unless a map edge or a solid object is in the way. */
+    /**
+     * Moves the player 5 px by the input unless a map edge or a solid object is in the way, then
+     * touches or uses the object it stands on.
+     */
     private void movePlayer()
     {
         MapObject cat = objects[GameData.playerIndex];
@@ -191,7 +194,7 @@ public class Level
     }
 
     /**
-     * Finds the first shown object that the player's box at x, y overlaps.
+     * Finds the first shown object that the player's 20x20 box at x, y overlaps.
      *
      * @param x player x
      * @param y player y
