@@ -161,6 +161,7 @@ public class GameScreen extends BaseCanvas
             field.release();
 
         field = null;
+        ticker.stop();
         ticker = null;
         exitRequested = false;
         // Resets status to 0. The game-over path sets status to -1 only after calling this, so

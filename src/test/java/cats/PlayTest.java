@@ -158,5 +158,12 @@ public class PlayTest extends PhoneTest
         MenuScreen menu = (MenuScreen) current();
         menu.keyPressed(SELECT);
         assertEquals(0, GameData.level);
+
+        // The ended game's ticker has stopped: shown again, it is painted once and no more.
+        midlet.setScreen(game);
+        current();
+        GameScreen.painted = false;
+        Thread.sleep(300);
+        assertFalse(GameScreen.painted);
     }
 }
