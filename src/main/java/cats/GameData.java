@@ -124,10 +124,6 @@ public class GameData
     public static int[] itemSprites = { 11, 12, 12, 24, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12 };
     /** Font of the messages. */
     public static Font textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-    /** Offsets of the state-17 shape's corners. */
-    public static int[] shapeX = new int[4], shapeY = new int[4];
-    /** Offsets of the type-21 beams' corners. */
-    public static int[] beamX = new int[6], beamY = new int[6];
 
     /** Set when a type-14 object with state 0 paints: the state-13 reward is item 3. */
     public static boolean rewardToggle = false;

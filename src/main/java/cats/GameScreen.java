@@ -18,7 +18,6 @@ public class GameScreen extends BaseCanvas
     private MenuScreen parent = null;
     /** Flag indicating back navigation was requested. */
     public boolean exitRequested = false;
-    private boolean pending = false;
     /** Current message index (item name image, etc.). */
     private static int messageIndex = -1;
     /** Remaining time the pickup message is displayed. */
@@ -98,7 +97,6 @@ public class GameScreen extends BaseCanvas
         if (field != null)
             field.release();
 
-        field = null;
         field = new Level(GameData.level, this);
         // The tutorial shows on level 0 unless switches[0] is 2, on level 4 unless it is 1, and on
         // level 3 unless it is 0. The same rule is applied to the pending exit target in paint, so
@@ -550,16 +548,6 @@ public class GameScreen extends BaseCanvas
 
             int ax = 413 - GameData.cameraX + dx;
             int ay = 250 - GameData.cameraY;
-            int[] sx = new int[4];
-            int[] sy = new int[4];
-            int i;
-
-            for (i = 0; i < 4; i++)
-            {
-                sx[i] = ax + GameData.shapeX[i] - 1;
-                sy[i] = ay + GameData.shapeY[i] + 23;
-            }
-
             g.drawImage(((Image[])gameMIDlet.sprites[28])[1], ax, ay, g.LEFT | g.TOP);
             g.drawImage(((Image[])gameMIDlet.sprites[104])[0], ax - 4, ay + 18, g.LEFT | g.TOP);
 
@@ -602,7 +590,6 @@ public class GameScreen extends BaseCanvas
 
             if (frame > 40)
             {
-                GameData.gameOverText.length();
                 g.drawImage(((Image[])gameMIDlet.sprites[18])[0], GameData.screenWidth / 2, GameData.screenHeight / 2, g.HCENTER | g.TOP);
 
                 g.setFont(GameData.textFont);

@@ -118,15 +118,6 @@ public class MapObject extends GameObject
         else if ((21 == type) && (GameData.switches[6] == 0))
         {
             g.setColor(0x880000FF);
-            int[] sx = new int[6];
-            int[] sy = new int[6];
-
-            for (int i = 0; i < 6; i++)
-            {
-                sx[i] = GameData.beamX[i] + x - GameData.cameraX;
-                sy[i] = GameData.beamY[i] + y - GameData.cameraY + 32;
-            }
-
             // Width 12 * 30 = 360 px and 8 * 30 = 240 px, i.e. 12 and 8 tiles of 30 px.
             g.fillRect(x - GameData.cameraX, y - GameData.cameraY + 25, 12 * 30, 8);
             g.fillRect(x - GameData.cameraX + 120, y - GameData.cameraY + 25, 8 * 30, 38);

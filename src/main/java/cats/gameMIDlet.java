@@ -51,13 +51,12 @@ public class gameMIDlet extends MIDlet
 
             // Keys p1..p23 fill itemNames 0..22.
             for (int i = 0; i < 23; i++)
-                GameData.itemNames[i] = strings.get("p" + new Integer(i + 1).toString());
+                GameData.itemNames[i] = strings.get("p" + (i + 1));
 
             GameData.introText = strings.get("T1");
             GameData.gameOverText = strings.get("GAMEOVER");
             // Tiles are 30x30.
             tiles = splitImages(Image.createImage("/tiles.png"), 42, 0, 0, 30, 30, 0);
-            Object[] newSprites = null;
             loadImages();
             GameData.savedState = loadSavedState();
             // State is restored before any GameScreen exists. A new game then overwrites it in
@@ -122,7 +121,6 @@ public class gameMIDlet extends MIDlet
             // One more slot than spriteTable has rows. Slots whose sheet number is not loaded
             // below stay null.
             sprites = new Object[GameData.spriteTable.length + 1];
-            Image[] frames = null;
             bgImage = Image.createImage("/bg.png");
             bgImage2 = Image.createImage("/bg2.png");
             bgImage3 = Image.createImage("/bg3.png");
@@ -130,15 +128,10 @@ public class gameMIDlet extends MIDlet
 
             // Only sheets 0, 1, 2, 3 and 7 are loaded. A failing image skips all sheets after it.
             loadSpriteImages(Image.createImage("/a.png"), 0);
-            frames = null;
             loadSpriteImages(Image.createImage("/b.png"), 1);
-            frames = null;
             loadSpriteImages(Image.createImage("/c.png"), 2);
-            frames = null;
             loadSpriteImages(Image.createImage("/d.png"), 3);
-            frames = null;
             loadSpriteImages(Image.createImage("/h.png"), 7);
-            frames = null;
         }
         catch (Exception ex)
         {
