@@ -143,15 +143,15 @@ public class gameMIDlet extends MIDlet
      * {@link GameData#spriteTable}.
      *
      * @param image source image
-     * @param index sheet number matched against the first column of the table
+     * @param sheet sheet number matched against the first column of the table
      */
-    private static void loadSpriteImages(Image image, int index) throws Exception
+    private static void loadSpriteImages(Image image, int sheet) throws Exception
     {
         for (int i = 0; i < GameData.spriteTable.length; i++)
         {
             int[] entry = GameData.spriteTable[i];
 
-            if (entry[0] != index)
+            if (entry[0] != sheet)
                 continue;
 
             // Rows with six entries pass 0 as the last argument.
@@ -163,9 +163,9 @@ public class gameMIDlet extends MIDlet
      * Delegates to {@link BaseCanvas#splitImage(Image, int, int, int, int, int,
      * int)} using the shared implementation.
      */
-    public static Image[] splitImages(Image img, int count, int idx, int x, int y, int w, int h) throws Exception
+    public static Image[] splitImages(Image img, int count, int x, int y, int w, int h, int perRow) throws Exception
     {
-        return BaseCanvas.splitImage(img, count, idx, x, y, w, h);
+        return BaseCanvas.splitImage(img, count, x, y, w, h, perRow);
     }
 
     /**
@@ -189,10 +189,10 @@ public class gameMIDlet extends MIDlet
 
         try
         {
-            Storage rc = Storage.getInstance();
+            Storage storage = Storage.getInstance();
             Storage.open();
             // Record 1 holds the state. Any failure yields "", which loadState cannot parse.
-            str = rc.read(1);
+            str = storage.read(1);
             Storage.close();
         }
         catch (Exception exe)
@@ -211,9 +211,9 @@ public class gameMIDlet extends MIDlet
     {
         try
         {
-            Storage rc = Storage.getInstance();
+            Storage storage = Storage.getInstance();
             Storage.open();
-            rc.write(1, state);
+            storage.write(1, state);
             Storage.close();
         }
         catch (Exception exe)
