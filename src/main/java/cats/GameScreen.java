@@ -23,7 +23,7 @@ public class GameScreen extends BaseCanvas
     /** Remaining time the pickup message is displayed. */
     private static int messageTimer = 0;
     /** False when the pickup message is crossed out (item removed). */
-    public static boolean crossVisible = true;
+    public static boolean itemAdded = true;
 
     /** Font used to show item/message text. */
     public final static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -217,7 +217,7 @@ public class GameScreen extends BaseCanvas
                     messageIndex = -1;
             }
 
-            paintWorld(g);
+            paintInventory(g);
 
             if (state != 100)
                 updateTransition(g, state);
@@ -329,7 +329,7 @@ public class GameScreen extends BaseCanvas
     }
 
     /** Paints the inventory bar and the pickup message. */
-    public void paintWorld(Graphics g)
+    public void paintInventory(Graphics g)
     {
         int i;
 
@@ -366,7 +366,7 @@ public class GameScreen extends BaseCanvas
         g.drawImage(((Image[])gameMIDlet.sprites[18])[0], GameData.screenWidth / 2, (GameData.screenHeight - 22) / 2, g.HCENTER | g.TOP);
 
          // Two diagonals from x 10 to 122 over the 22-px-high box mark a removed item.
-         if (!crossVisible)
+         if (!itemAdded)
          {
              g.setColor(0x000000);
              g.drawLine(10, (GameData.screenHeight - 22) / 2, 122, (GameData.screenHeight - 22) / 2 + 22);
@@ -382,7 +382,7 @@ public class GameScreen extends BaseCanvas
         GameData.inventory[GameData.itemCount++] = i;
         messageIndex = i;
         messageTimer = 15;
-        crossVisible = true;
+        itemAdded = true;
         GameData.inventoryChanged = true;
     }
 
@@ -392,23 +392,23 @@ public class GameScreen extends BaseCanvas
         gameMIDlet.playSound((byte) 2);
         messageIndex = i;
         messageTimer = 15;
-        crossVisible = false;
+        itemAdded = false;
         // Scans from the end, so only the last copy of the item is removed and later items shift
         // down one slot. The message is shown even when the item is not held.
-        int id = GameData.itemCount;
+        int slot = GameData.itemCount;
 
-        while (id > 0)
+        while (slot > 0)
         {
-            if (GameData.inventory[id - 1] == i)
+            if (GameData.inventory[slot - 1] == i)
             {
-                for (int m = id - 1; m < GameData.itemCount - 1; m++)
+                for (int m = slot - 1; m < GameData.itemCount - 1; m++)
                     GameData.inventory[m] = GameData.inventory[m + 1];
 
                 GameData.itemCount--;
                 break;
             }
 
-            id--;
+            slot--;
         }
 
         GameData.inventoryChanged = true;
@@ -436,27 +436,27 @@ public class GameScreen extends BaseCanvas
     }
 
     /** Returns the current level's exit entry for the given object type. */
-    public static int[] getStats(byte index)
+    public static int[] getExit(byte type)
     {
         // Returns the level's row itself, not a copy, so pendingExit shares it. Columns 0-2 are
         // passed to changeLevel as level, x and y. Column 3 is a flag.
-        if (4 == index)
+        if (4 == type)
             return GameData.doorExits[GameData.level];
-        else if (7 == index)
+        else if (7 == type)
             return GameData.gateExits[GameData.level];
-        else if (25 == index)
+        else if (25 == type)
             return GameData.carrierExits[GameData.level];
 
         return GameData.defaultExits[GameData.level];
     }
 
     /** Updates the flag of the current level's exit entry for the given object type. */
-    public static void setStat(byte index, int value)
+    public static void setExitFlag(byte type, int value)
     {
         // Only types 4 and 7 are stored. Any other type is ignored.
-        if (4 == index)
+        if (4 == type)
             GameData.doorExits[GameData.level][3] = value;
-        else if (7 == index)
+        else if (7 == type)
             GameData.gateExits[GameData.level][3] = value;
     }
 
@@ -505,9 +505,7 @@ public class GameScreen extends BaseCanvas
     private void updateTransition(Graphics g, byte type)
     {
         frame++;
-        // This local shadows the static field of the same name. The static one is set explicitly
-        // as GameScreen.finished.
-        boolean finished = false;
+        boolean done = false;
 
         if (state == 13)
         {
@@ -535,7 +533,7 @@ public class GameScreen extends BaseCanvas
                 else
                     addItem((byte) 3);
 
-                finished = true;
+                done = true;
             }
         }
         else if (state == 17)
@@ -556,7 +554,7 @@ public class GameScreen extends BaseCanvas
                 addItem((byte) 6);
                 // Type-17 MapObjects report state 1 once this switch is set.
                 GameData.switches[4] = 1;
-                finished = true;
+                done = true;
             }
         }
         else if (state == 35)
@@ -600,13 +598,12 @@ public class GameScreen extends BaseCanvas
             {
                 particleX = null;
                 particleY = null;
-                finished = true;
-                // dispose resets status to 0, so -1 must be set after it. Setting the static
-                // finished makes saveState return "" and stops painting. The empty save is then
-                // written.
+                done = true;
+                // dispose resets status to 0, so -1 must be set after it. Setting finished makes
+                // saveState return "" and stops painting. The empty save is then written.
                 dispose();
                 GameData.status = -1;
-                GameScreen.finished = true;
+                finished = true;
                 GameData.savedState = "";
                 gameMIDlet.saveState(GameData.savedState);
 
@@ -616,7 +613,7 @@ public class GameScreen extends BaseCanvas
             }
         }
 
-        if (finished)
+        if (done)
         {
             // Frame restarts at 0 so the next animation sees frame 1 first.
             state = 100;

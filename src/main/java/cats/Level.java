@@ -147,12 +147,12 @@ public class Level
         }
         else if (o.kind == 2)
         {
-            int[] exit = GameScreen.getStats(type);
+            int[] exit = GameScreen.getExit(type);
 
             if (exit[3] == 1 && GameScreen.hasItem((byte) data[2]))
             {
                 GameScreen.removeItem((byte) data[2]);
-                GameScreen.setStat(type, 0);
+                GameScreen.setExitFlag(type, 0);
             }
 
             // The level changes once the message is gone.

@@ -134,7 +134,7 @@ public class MapObject extends GameObject
             {
                 GameData.switches[7] = 2;
                 timer = 0;
-                GameData.pendingExit = GameScreen.getStats((byte) 25);
+                GameData.pendingExit = GameScreen.getExit((byte) 25);
                 GameData.levelChangeRequested = true;
             }
 
