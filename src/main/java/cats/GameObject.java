@@ -13,7 +13,7 @@ public class GameObject
     /** Box size in px. */
     public byte width, height;
     /** Row of its sprite in GameData.spriteTable. */
-    public byte previewType;
+    public byte spriteIndex;
     /** Index in the level's object table. */
     public int id;
     /** State; it picks the sprite frame. */
@@ -33,17 +33,17 @@ public class GameObject
      * @param kind what touching or using it does
      * @param width box width
      * @param height box height
-     * @param previewType sprite row
+     * @param spriteIndex sprite row
      * @param x map x
      * @param y map y
      * @param map level that holds it
      */
-    public GameObject(byte kind, byte width, byte height, byte previewType, int x, int y, Level map)
+    public GameObject(byte kind, byte width, byte height, byte spriteIndex, int x, int y, Level map)
     {
         this.kind = kind;
         this.width = width;
         this.height = height;
-        this.previewType = previewType;
+        this.spriteIndex = spriteIndex;
         this.x = x;
         this.y = y;
         solid = (byte) (kind == 5 ? 1 : 0);

@@ -85,7 +85,7 @@ public class Level
             MapObject o = objects[i];
 
             if (!o.isHidden())
-                o.paintObject(g, ((Image[]) gameMIDlet.sprites[o.previewType])[o.evaluate()], o.x - GameData.cameraX, o.y - GameData.cameraY);
+                o.paintObject(g, ((Image[]) gameMIDlet.sprites[o.spriteIndex])[o.evaluate()], o.x - GameData.cameraX, o.y - GameData.cameraY);
         }
     }
 

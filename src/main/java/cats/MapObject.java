@@ -15,9 +15,9 @@ public class MapObject extends GameObject
     private int direction = -1;
     private int yOffset = 22;
 
-    public MapObject(byte kind, byte width, byte height, byte previewType, int x, int y, Level map, byte graphicType, int value)
+    public MapObject(byte kind, byte width, byte height, byte spriteIndex, int x, int y, Level map, byte graphicType, int value)
     {
-        super(kind, width, height, previewType, x, y, map);
+        super(kind, width, height, spriteIndex, x, y, map);
         this.type = graphicType;
 
         // Starting at 10, the first jump comes on the 6th paint, when timer reaches 16.
