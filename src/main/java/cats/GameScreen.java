@@ -333,31 +333,31 @@ public class GameScreen extends BaseCanvas
     {
         int i;
 
-         // Six 22-px slots across the top bar. Each item is centred in its slot: a 16-px-wide
-         // image in slot 2 is drawn at x 3 + 44 = 47.
-         for (i = 0; i < 6; i++)
-             g.drawImage(((Image[])gameMIDlet.sprites[103])[0], i * 22, 0, g.LEFT | g.TOP);
+        // Six 22-px slots across the top bar. Each item is centred in its slot: a 16-px-wide
+        // image in slot 2 is drawn at x 3 + 44 = 47.
+        for (i = 0; i < 6; i++)
+            g.drawImage(((Image[])gameMIDlet.sprites[103])[0], i * 22, 0, g.LEFT | g.TOP);
 
-         for (i = 0; i < GameData.itemCount; i++)
-         {
-             Image holder = ((Image[])gameMIDlet.sprites[GameData.itemSprites[GameData.inventory[i]]])[0];
-             int ax = (22 - holder.getWidth()) / 2;
-             int ay = (22 - holder.getHeight()) / 2;
-             ax += i * 22;
+        for (i = 0; i < GameData.itemCount; i++)
+        {
+            Image icon = ((Image[])gameMIDlet.sprites[GameData.itemSprites[GameData.inventory[i]]])[0];
+            int ax = (22 - icon.getWidth()) / 2;
+            int ay = (22 - icon.getHeight()) / 2;
+            ax += i * 22;
 
-             g.drawImage(holder, ax, ay, g.LEFT | g.TOP);
-         }
+            g.drawImage(icon, ax, ay, g.LEFT | g.TOP);
+        }
 
-         if (messageIndex != -1)
-         {
-             int len = GameData.itemNames[messageIndex].length();
-             // paintCross ignores these position and size arguments and always draws a centred
-             // box.
-             paintCross(g, GameData.screenWidth / 2 - len * 4 - 12, GameData.screenHeight / 2 - 15, len * 8 + 10, 14);
+        if (messageIndex != -1)
+        {
+            int len = GameData.itemNames[messageIndex].length();
+            // paintCross ignores these position and size arguments and always draws a centred
+            // box.
+            paintCross(g, GameData.screenWidth / 2 - len * 4 - 12, GameData.screenHeight / 2 - 15, len * 8 + 10, 14);
 
-             g.setFont(GameData.textFont);
-             g.drawString(GameData.itemNames[messageIndex], GameData.screenWidth / 2 - 1, GameData.screenHeight / 2 + 9, g.HCENTER | g.BASELINE);
-         }
+            g.setFont(GameData.textFont);
+            g.drawString(GameData.itemNames[messageIndex], GameData.screenWidth / 2 - 1, GameData.screenHeight / 2 + 9, g.HCENTER | g.BASELINE);
+        }
     }
 
     /** Paints the message box, crossed out when an item was removed. */
@@ -365,13 +365,13 @@ public class GameScreen extends BaseCanvas
     {
         g.drawImage(((Image[])gameMIDlet.sprites[18])[0], GameData.screenWidth / 2, (GameData.screenHeight - 22) / 2, g.HCENTER | g.TOP);
 
-         // Two diagonals from x 10 to 122 over the 22-px-high box mark a removed item.
-         if (!itemAdded)
-         {
-             g.setColor(0x000000);
-             g.drawLine(10, (GameData.screenHeight - 22) / 2, 122, (GameData.screenHeight - 22) / 2 + 22);
-             g.drawLine(122, (GameData.screenHeight - 22) / 2, 10, (GameData.screenHeight - 22) / 2 + 22);
-         }
+        // Two diagonals from x 10 to 122 over the 22-px-high box mark a removed item.
+        if (!itemAdded)
+        {
+            g.setColor(0x000000);
+            g.drawLine(10, (GameData.screenHeight - 22) / 2, 122, (GameData.screenHeight - 22) / 2 + 22);
+            g.drawLine(122, (GameData.screenHeight - 22) / 2, 10, (GameData.screenHeight - 22) / 2 + 22);
+        }
     }
 
     /** Grants an item and shows the pickup animation. */

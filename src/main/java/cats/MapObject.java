@@ -201,7 +201,7 @@ public class MapObject extends GameObject
 
             super.paintObject(g, bits, drawX, drawY);
         }
-        else if ((35 == type))
+        else if (35 == type)
         {
             // Jumps to a random column every 16 frames.
             timer++;
