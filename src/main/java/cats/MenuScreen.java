@@ -67,7 +67,7 @@ public class MenuScreen extends BaseCanvas
                 g.setColor(0x000000);
             }
 
-            g.drawString(labels[i], 65, y + 3, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(labels[i], GameData.halfWidth, y + 3, Graphics.HCENTER | Graphics.TOP);
         }
     }
 

@@ -38,8 +38,8 @@ public class TitleScreen extends BaseCanvas
         g.drawImage(gameMIDlet.bgImage3, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setColor(0xFFFFFF);
         g.setFont(GameData.textFont);
-        g.drawString(words.get("TITLE"), 65, 50, Graphics.HCENTER | Graphics.BASELINE);
-        g.drawString(words.get("START"), 65, 100, Graphics.HCENTER | Graphics.BASELINE);
+        g.drawString(words.get("TITLE"), GameData.halfWidth, 50, Graphics.HCENTER | Graphics.BASELINE);
+        g.drawString(words.get("START"), GameData.halfWidth, 100, Graphics.HCENTER | Graphics.BASELINE);
     }
 
     /** Any key opens the menu. */
